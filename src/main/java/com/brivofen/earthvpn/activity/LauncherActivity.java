@@ -70,6 +70,8 @@ public class LauncherActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launcher);
+        CDV_file();
+        Appblock_check();
         ll_nointernet = findViewById(R.id.ll_nointernet);
         ll_terms_policy = findViewById(R.id.ll_terms_policy);
         // Resets the stored "count_inter" counter to 0 every time this screen is created,
@@ -93,7 +95,10 @@ public class LauncherActivity extends Activity {
             // is shown. Only the continue button ever stores "1". The comparison ignores case.
             if(PreferenceUtil.getData(getApplicationContext()).getString("enter_first_time_in_app","").equalsIgnoreCase("1")){
                 if (NetworkState.isOnline()) {
-                    if(loadStatus){
+                    // Until a login has succeeded, log() routes onward itself once it succeeds.
+                    if (!PreferenceUtil.getData(getApplicationContext()).getString("is_login", "").equals("1")) {
+                        log(PreferenceUtil.getData(getApplicationContext()).getString("invite_code", ""));
+                    } else if(loadStatus){
                         handler.postDelayed(new Runnable() {
                             public void run() {
                                 Intent myIntent = new Intent(getApplicationContext(), HomeActivity.class);
