@@ -79,11 +79,20 @@ public final class Harness {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    /** Loads the server list as the app does after login, and opens home. */
-    public static ActivityController<HomeActivity> loadAndOpenHome() throws InterruptedException {
-        LoaderActivity loader = Robolectric.buildActivity(LoaderActivity.class).setup().get();
+    /** Waits for the loader to store the server list, and opens home as the loader does. */
+    public static ActivityController<HomeActivity> openHome(LoaderActivity loader) throws InterruptedException {
         waitFor(loader::isFinishing);
         return next(loader, HomeActivity.class);
+    }
+
+    /** Starts the app as a first accepted launch does, through login and the loader, to home. */
+    public static ActivityController<HomeActivity> startToHome() throws InterruptedException {
+        return openHome(next(login(), LoaderActivity.class).get());
+    }
+
+    /** Loads the server list again, as the launch of a new process does, and opens home. */
+    public static ActivityController<HomeActivity> reload() throws InterruptedException {
+        return openHome(Robolectric.buildActivity(LoaderActivity.class).setup().get());
     }
 
     /** Accepts the terms and logs in through the launcher, as the app starts; returns the launcher. */

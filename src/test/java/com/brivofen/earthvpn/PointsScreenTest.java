@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.brivofen.earthvpn.activity.BookmarkServerListActivity;
 import com.brivofen.earthvpn.activity.HomeActivity;
 import com.brivofen.earthvpn.activity.LauncherActivity;
-import com.brivofen.earthvpn.activity.LoaderActivity;
 import com.brivofen.earthvpn.activity.MyPreferencesActivity;
 import com.brivofen.earthvpn.util.PreferenceUtil;
 
@@ -47,9 +46,7 @@ public class PointsScreenTest {
     @Before
     public void setUp() throws Exception {
         startApi();
-        LoaderActivity loader = next(login(), LoaderActivity.class).get();
-        waitFor(loader::isFinishing);
-        home = next(loader, HomeActivity.class).get();
+        home = startToHome().get();
         home.findViewById(R.id.tab_points).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

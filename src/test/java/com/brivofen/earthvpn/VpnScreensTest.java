@@ -53,7 +53,7 @@ public class VpnScreensTest {
     @Before
     public void setUp() throws Exception {
         startApi();
-        homeController = loadAndOpenHome();
+        homeController = startToHome();
         home = homeController.get();
     }
 
@@ -100,12 +100,12 @@ public class VpnScreensTest {
     public void aReloadReplacesTheListAndAFailedOneKeepsIt() throws Exception {
         stopApi();
         startApi("server.1", "192.0.2.99|Paris|FR|France|10 Mbps|3");
-        loadAndOpenHome();
+        reload();
         assertEquals(1, BaseActivity.dbHelper.getServersByCountryCode("DE").size());
         assertEquals("Paris", BaseActivity.dbHelper.getServersByCountryCode("FR").get(0).getCity());
 
         stopApi();
-        home = loadAndOpenHome().get();
+        home = reload().get();
         assertEquals("7 Servers Available For You", text(home, R.id.homeTotalServers));
     }
 
@@ -180,7 +180,7 @@ public class VpnScreensTest {
 
         stopApi();
         startApi("server.1", "192.0.2.99|Paris|FR|France|10 Mbps|3");
-        home = loadAndOpenHome().get();
+        home = reload().get();
         home.findViewById(R.id.tab_points).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(R.id.iv_bookmark).performClick();

@@ -95,7 +95,7 @@ public class LauncherActivity extends Activity {
             // is shown. Only the continue button ever stores "1". The comparison ignores case.
             if(PreferenceUtil.getData(getApplicationContext()).getString("enter_first_time_in_app","").equalsIgnoreCase("1")){
                 if (NetworkState.isOnline()) {
-                    // Until a login has succeeded, log() routes onward itself once it succeeds.
+                    // Not logged in yet: log() logs in, and routes onward itself once that succeeds.
                     if (!PreferenceUtil.getData(getApplicationContext()).getString("is_login", "").equals("1")) {
                         log(PreferenceUtil.getData(getApplicationContext()).getString("invite_code", ""));
                     } else if(loadStatus){
