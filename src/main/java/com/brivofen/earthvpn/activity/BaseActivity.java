@@ -27,11 +27,16 @@ public class BaseActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (dbHelper != null) {
+            dbHelper.close();
+        }
         dbHelper = new DBHelper(getApplicationContext());
 
-        localeCountries = new HashMap<>();
-        for (String country : Locale.getISOCountries()) {
-            localeCountries.put(country, new Locale("", country).getDisplayCountry());
+        if (localeCountries == null) {
+            localeCountries = new HashMap<>();
+            for (String country : Locale.getISOCountries()) {
+                localeCountries.put(country, new Locale("", country).getDisplayCountry());
+            }
         }
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
