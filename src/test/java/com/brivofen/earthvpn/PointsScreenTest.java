@@ -21,6 +21,7 @@ import com.brivofen.earthvpn.activity.HomeActivity;
 import com.brivofen.earthvpn.activity.LauncherActivity;
 import com.brivofen.earthvpn.activity.MyPreferencesActivity;
 import com.brivofen.earthvpn.util.PreferenceUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -35,8 +36,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class PointsScreenTest {
@@ -137,6 +140,35 @@ public class PointsScreenTest {
         shadowOf(manager).setActiveNetworkInfo(null);
         home.findViewById(R.id.checkin).performClick();
         assertEquals("Internet Connection Lost.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void checkInAnsweredAfterTheUserLeftThePointsScreenStillTellsTheUser() throws Exception {
+        home.findViewById(R.id.checkin).performClick();
+        home.findViewById(R.id.tab_vpn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitForToast("Points Updated");
+    }
+
+    @Test
+    public void aRefusedCheckInIsSentOnceAndTheUserIsTold() throws Exception {
+        AtomicInteger requests = new AtomicInteger();
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", exchange -> {
+            requests.incrementAndGet();
+            exchange.sendResponseHeaders(403, 2);
+            exchange.getResponseBody().write("{}".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        refusing.start();
+        PreferenceUtil.Base_url = "http://127.0.0.1:" + refusing.getAddress().getPort() + "/";
+        try {
+            home.findViewById(R.id.checkin).performClick();
+            waitForToast("Something Went Wrong. Try Again.");
+            assertEquals(1, requests.get());
+        } finally {
+            refusing.stop(0);
+        }
     }
 
     @Test

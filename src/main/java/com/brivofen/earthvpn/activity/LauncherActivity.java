@@ -20,8 +20,8 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.mobapphome.mahencryptorlib.MAHEncryptor;
+import com.brivofen.earthvpn.App;
 import com.brivofen.earthvpn.R;
 import com.brivofen.earthvpn.util.NetworkState;
 import com.brivofen.earthvpn.util.PreferenceUtil;
@@ -335,13 +335,12 @@ public class LauncherActivity extends Activity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
 
-        // Each call builds its own request queue from this activity's context, and that queue
-        // delivers the response callbacks on the main thread.
-        RequestQueue requestQueue = Volley.newRequestQueue(LauncherActivity.this);
+        // The app's one request queue delivers the response callbacks on the main thread.
+        RequestQueue requestQueue = App.requestQueue;
         requestQueue.add(stringRequest);
 
     }
@@ -396,13 +395,13 @@ public class LauncherActivity extends Activity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
 
         // Responses are delivered on the main thread, so finish() and the Toast in the listener
         // run on the UI thread.
-        RequestQueue requestQueue = Volley.newRequestQueue(LauncherActivity.this);
+        RequestQueue requestQueue = App.requestQueue;
         requestQueue.add(stringRequest);
 
     }

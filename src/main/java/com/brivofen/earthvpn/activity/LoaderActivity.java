@@ -8,7 +8,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.brivofen.earthvpn.App;
 import com.brivofen.earthvpn.R;
 import com.brivofen.earthvpn.model.Server;
 import com.brivofen.earthvpn.util.PreferenceUtil;
@@ -58,7 +58,7 @@ public class LoaderActivity extends BaseActivity {
                 startHome();
             }
         });
-        Volley.newRequestQueue(this).add(stringRequest);
+        App.requestQueue.add(stringRequest);
     }
 
     private void startHome() {

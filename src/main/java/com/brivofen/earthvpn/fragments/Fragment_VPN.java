@@ -129,7 +129,7 @@ public class Fragment_VPN extends Fragment {
                         // automatic connection.
                         newConnecting(randomServer, true, true);
                     } else {
-                        String text = String.format(getResources().getString(R.string.error_random_country), PropertiesService.getSelectedCountry());
+                        String text = PropertiesService.getCountryPriority() ? String.format(getResources().getString(R.string.error_random_country), PropertiesService.getSelectedCountry()) : "No good server is available.";
                         Toast.makeText(getActivity(), text, Toast.LENGTH_LONG).show();
                     }
                 } else {

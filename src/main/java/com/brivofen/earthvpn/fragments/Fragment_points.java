@@ -2,6 +2,7 @@ package com.brivofen.earthvpn.fragments;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -23,10 +24,10 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.brivofen.earthvpn.App;
 import com.brivofen.earthvpn.R;
 import com.brivofen.earthvpn.activity.BookmarkServerListActivity;
 import com.brivofen.earthvpn.activity.HomeActivity;
@@ -195,6 +196,7 @@ public class Fragment_points extends Fragment {
 
 
     private void checkin(final String amount) {
+        final Context context = getActivity().getApplicationContext();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, PreferenceUtil.Base_url + "checkIn",
                 new Response.Listener<String>() {
@@ -204,23 +206,25 @@ public class Fragment_points extends Fragment {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getString("status").equalsIgnoreCase("0")) {
-                                Toast.makeText(getActivity(), "Points Updated", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, "Points Updated", Toast.LENGTH_SHORT).show();
 
                                 HomeActivity.showinterasial_direct();
                                 HomeActivity.showinterasial();
 
                             } else  {
                                 HomeActivity.showinterasial();
-                                Toast.makeText(getActivity(),jsonObject.getString("message"),Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context,jsonObject.getString("message"),Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, "Something Went Wrong. Try Again.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("Error", error.toString());
+                Toast.makeText(context, "Something Went Wrong. Try Again.", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -228,7 +232,7 @@ public class Fragment_points extends Fragment {
 
                 Map<String, String> params = new HashMap<>();
                 params.put("auth", "YOUR_API_AUTH");
-                params.put("user_id", PreferenceUtil.getData(getActivity()).getString("user_id", ""));
+                params.put("user_id", PreferenceUtil.getData(context).getString("user_id", ""));
                 return params;
             }
         };
@@ -245,14 +249,16 @@ public class Fragment_points extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = App.requestQueue;
         requestQueue.add(stringRequest);
     }
 
 
     private void input(final String my, final String friend) {
+        final Context context = getActivity().getApplicationContext();
 
         final StringRequest stringRequest = new StringRequest(Request.Method.POST, PreferenceUtil.Base_url + "invite",
                 new Response.Listener<String>() {
@@ -262,23 +268,25 @@ public class Fragment_points extends Fragment {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getString("status").equalsIgnoreCase("0")) {
-                                Toast.makeText(getActivity(), "Point Updates", Toast.LENGTH_SHORT).show();
-                                                PreferenceUtil.putData(getActivity()).putString("referral_code",friend).apply();
+                                Toast.makeText(context, "Point Updates", Toast.LENGTH_SHORT).show();
+                                                PreferenceUtil.putData(context).putString("referral_code",friend).apply();
                                 HomeActivity.showinterasial_direct();
                                 HomeActivity.showinterasial();
 
                             } else  {
                                 HomeActivity.showinterasial();
-                                Toast.makeText(getActivity(),jsonObject.getString("message"),Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context,jsonObject.getString("message"),Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, "Something Went Wrong. Try Again.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("Error", error.toString());
+                Toast.makeText(context, "Something Went Wrong. Try Again.", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -304,10 +312,11 @@ public class Fragment_points extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = App.requestQueue;
         requestQueue.add(stringRequest);
 
 
@@ -401,6 +410,7 @@ public class Fragment_points extends Fragment {
 
 
     private void inter_ad (final String amount){
+        final Context context = getActivity().getApplicationContext();
 
         final StringRequest stringRequest = new StringRequest(Request.Method.POST, PreferenceUtil.Base_url + "creditHistory",
                 new Response.Listener<String>() {
@@ -410,28 +420,30 @@ public class Fragment_points extends Fragment {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getString("status").equalsIgnoreCase("0")) {
-                                Toast.makeText(getActivity(), "50 Point Added", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, "50 Point Added", Toast.LENGTH_SHORT).show();
                                 HomeActivity.showinterasial();
 
                             } else  {
                                 HomeActivity.showinterasial();
-                                Toast.makeText(getActivity(),jsonObject.getString("message"),Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context,jsonObject.getString("message"),Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, "Something Went Wrong. Try Again.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("Error", error.toString());
+                Toast.makeText(context, "Something Went Wrong. Try Again.", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("auth", "YOUR_API_AUTH");
-                params.put("user_id", PreferenceUtil.getData(getActivity()).getString("user_id", ""));
+                params.put("user_id", PreferenceUtil.getData(context).getString("user_id", ""));
                 params.put("flag", "1");
                 params.put("amount","50");
                 return params;
@@ -450,9 +462,10 @@ public class Fragment_points extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = App.requestQueue;
         requestQueue.add(stringRequest);
 
 
