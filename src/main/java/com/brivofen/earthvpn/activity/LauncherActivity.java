@@ -15,7 +15,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
@@ -84,11 +83,9 @@ public class LauncherActivity extends Activity {
 
         // Html.fromHtml draws the underline, making the text look like a link. Tapping it opens an
         // in-app dialog, not a browser.
-        String htmlString="<u>Privacy Policy</u>";
-        tv_pp.setText(Html.fromHtml(htmlString));
+        tv_pp.setText(Html.fromHtml("<u>Privacy Policy</u>"));
         // A lone "&" is accepted by Html.fromHtml and is shown as-is.
-        String htmlString1="<u>Term & Conditions</u>";
-        tv_terms.setText(Html.fromHtml(htmlString1));
+        tv_terms.setText(Html.fromHtml("<u>Term & Conditions</u>"));
 
         if(NetworkState.isOnline()){
             // A missing key reads as "", so on a fresh install this is false and the terms panel
@@ -340,8 +337,7 @@ public class LauncherActivity extends Activity {
         });
 
         // The app's one request queue delivers the response callbacks on the main thread.
-        RequestQueue requestQueue = App.requestQueue;
-        requestQueue.add(stringRequest);
+        App.requestQueue.add(stringRequest);
 
     }
 
@@ -401,8 +397,7 @@ public class LauncherActivity extends Activity {
 
         // Responses are delivered on the main thread, so finish() and the Toast in the listener
         // run on the UI thread.
-        RequestQueue requestQueue = App.requestQueue;
-        requestQueue.add(stringRequest);
+        App.requestQueue.add(stringRequest);
 
     }
 

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
@@ -252,8 +251,7 @@ public class Fragment_points extends Fragment {
                 throw error;
             }
         });
-        RequestQueue requestQueue = App.requestQueue;
-        requestQueue.add(stringRequest);
+        App.requestQueue.add(stringRequest);
     }
 
 
@@ -316,8 +314,7 @@ public class Fragment_points extends Fragment {
             }
         });
 
-        RequestQueue requestQueue = App.requestQueue;
-        requestQueue.add(stringRequest);
+        App.requestQueue.add(stringRequest);
 
 
 
@@ -465,8 +462,7 @@ public class Fragment_points extends Fragment {
                 throw error;
             }
         });
-        RequestQueue requestQueue = App.requestQueue;
-        requestQueue.add(stringRequest);
+        App.requestQueue.add(stringRequest);
 
 
 
