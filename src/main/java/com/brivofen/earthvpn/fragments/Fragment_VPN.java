@@ -3,6 +3,8 @@ package com.brivofen.earthvpn.fragments;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -85,20 +87,20 @@ public class Fragment_VPN extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.frag_vpn, container, false);
-        homeContextRL = (LinearLayout) view.findViewById(R.id.homeContextRL);
+        homeContextRL = view.findViewById(R.id.homeContextRL);
 
-        homeBtnRandomConnection = (LinearLayout) view.findViewById(R.id.homeBtnRandomConnection);
+        homeBtnRandomConnection = view.findViewById(R.id.homeBtnRandomConnection);
 
         Animation am_unloked_anim = AnimationUtils.loadAnimation(getActivity(), R.anim.heart_pulse);
         homeBtnRandomConnection.startAnimation(am_unloked_anim);
 
-        homeBtnChooseCountry = (Button) view.findViewById(R.id.homeBtnChooseCountry);
+        homeBtnChooseCountry = view.findViewById(R.id.homeBtnChooseCountry);
 
-        serverBtnCheckIp = (Button) view.findViewById(R.id.serverBtnCheckIp);
+        serverBtnCheckIp = view.findViewById(R.id.serverBtnCheckIp);
 
-        vpn_status = (TextView) view.findViewById(R.id.vpn_status);
-        go_text = (TextView) view.findViewById(R.id.go_text);
-        ll_info_connected = (LinearLayout) view.findViewById(R.id.ll_info_connected);
+        vpn_status = view.findViewById(R.id.vpn_status);
+        go_text = view.findViewById(R.id.go_text);
+        ll_info_connected = view.findViewById(R.id.ll_info_connected);
 
         // get all the countries
         countryList = BaseActivity.dbHelper.getUniqueCountries();
@@ -108,7 +110,7 @@ public class Fragment_VPN extends Fragment {
                 .putCustomAttribute("Total servers", totalServ)
         );
         String text = String.format(getResources().getString(R.string.total_servers), totalServ);
-        final TextView tv = (TextView) view.findViewById(R.id.homeTotalServers);
+        final TextView tv = view.findViewById(R.id.homeTotalServers);
         tv.setText(totalServ + " Servers Available For You");
 
         // set listener of random quick connection
@@ -220,7 +222,7 @@ public class Fragment_VPN extends Fragment {
             countryListName.add(BaseActivity.localeCountries.get(s.getCountryShort()) != null ? BaseActivity.localeCountries.get(s.getCountryShort()) : s.getCountryLong());
         }
 
-        ListView lvCountry = (ListView) layout.findViewById(R.id.homeCountryList);
+        ListView lvCountry = layout.findViewById(R.id.homeCountryList);
         final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, countryListName);
         lvCountry.setAdapter(adapter);
         lvCountry.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -242,11 +244,10 @@ public class Fragment_VPN extends Fragment {
      * Init pop up, sized as a share of the window depending on the orientation
      */
     private View initPopUp(int resourse, float landPercentW, float landPercentH, float portraitPercentW, float portraitPercentH) {
-        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(resourse, null);
 
-        // 2 -> landscape
-        if (getResources().getConfiguration().orientation == 2) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // The size is a share of the stored window size. For example, in portrait a 1080-pixel
             // window width at 0.8 gives a 864-pixel popup width.
             popupWindow = new PopupWindow(layout, (int) (BaseActivity.widthWindow * landPercentW), (int) (BaseActivity.heightWindow * landPercentH));
@@ -272,11 +273,11 @@ public class Fragment_VPN extends Fragment {
 
     private void dialog_choose_country() {
 
-        // A translucent, untitled theme plus a transparent window background (color 0) leaves only
-        // the layout's own drawing visible.
+        // A translucent, untitled theme plus a transparent window background leaves only the
+        // layout's own drawing visible.
         dialog_choose_country = new Dialog(getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
         dialog_choose_country.getWindow().getAttributes().windowAnimations = R.style.CustomAnimations_grow;
-        dialog_choose_country.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog_choose_country.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog_choose_country.setContentView(R.layout.pop_up_choose_country);
         dialog_choose_country.show();
         List<String> countryListName = new ArrayList<>();
@@ -286,8 +287,8 @@ public class Fragment_VPN extends Fragment {
             countryListName.add(BaseActivity.localeCountries.get(s.getCountryShort()) != null ? BaseActivity.localeCountries.get(s.getCountryShort()) : s.getCountryLong());
         }
 
-        ListView lvCountry = (ListView) dialog_choose_country.findViewById(R.id.homeCountryList);
-        ImageView back = (ImageView) dialog_choose_country.findViewById(R.id.back);
+        ListView lvCountry = dialog_choose_country.findViewById(R.id.homeCountryList);
+        ImageView back = dialog_choose_country.findViewById(R.id.back);
 
         // Uses the country_item row layout rather than the plain list item used by the popup
         // picker.
@@ -418,7 +419,7 @@ public class Fragment_VPN extends Fragment {
         public View getView(final int pos, View convertView, ViewGroup viewGroup) {
             LayoutInflater inflter = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflter.inflate(R.layout.country_item, null);
-            country_name = (TextView) convertView.findViewById(R.id.country_name);
+            country_name = convertView.findViewById(R.id.country_name);
             country_name.setText(country_name_list.get(pos));
             return convertView;
         }
