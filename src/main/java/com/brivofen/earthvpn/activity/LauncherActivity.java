@@ -92,9 +92,9 @@ public class LauncherActivity extends Activity {
             // is shown. Only the continue button ever stores "1". The comparison ignores case.
             if(PreferenceUtil.getData(getApplicationContext()).getString("enter_first_time_in_app","").equalsIgnoreCase("1")){
                 if (NetworkState.isOnline()) {
-                    // Not logged in yet: log() logs in, and routes onward itself once that succeeds.
+                    // Not logged in yet: login() logs in, and routes onward itself once that succeeds.
                     if (!PreferenceUtil.getData(getApplicationContext()).getString("is_login", "").equals("1")) {
-                        log(PreferenceUtil.getData(getApplicationContext()).getString("invite_code", ""));
+                        login(PreferenceUtil.getData(getApplicationContext()).getString("invite_code", ""));
                     } else if(loadStatus){
                         handler.postDelayed(new Runnable() {
                             public void run() {
@@ -183,15 +183,15 @@ public class LauncherActivity extends Activity {
     private void CDV_file() {
         // The ciphertext and the key phrase below belong together. Changing either one makes
         // decode fail, and then Base_url keeps whatever value it had before.
-        String textToEncrypt = "NgW7Pik3Ki51Ntb+/TBAPRWoFHOs0jg5V0JN+U49ttbfnGSsAUILscDHy1bsEE82";
+        String encryptedUrl = "NgW7Pik3Ki51Ntb+/TBAPRWoFHOs0jg5V0JN+U49ttbfnGSsAUILscDHy1bsEE82";
 
-        String plainText = "Sample SecretKeyPhrase";
+        String keyPhrase = "Sample SecretKeyPhrase";
 
 
         // Every failure is only printed. No exception leaves this method, so callers cannot tell
         // whether Base_url was set.
         try {
-            PreferenceUtil.Base_url=MAHEncryptor.newInstance(plainText).decode(textToEncrypt);
+            PreferenceUtil.Base_url=MAHEncryptor.newInstance(keyPhrase).decode(encryptedUrl);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (NoSuchPaddingException e) {
@@ -214,7 +214,7 @@ public class LauncherActivity extends Activity {
      * Base_url must already end with the path separator, because "login" is appended directly.
      * CDV_file has to run first so Base_url holds the decoded value.
      */
-    private void log(String refrel) {
+    private void login(String inviteCode) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST,PreferenceUtil.Base_url+"login",new Response.Listener<String>() {
             @Override
             public void onResponse(String response)
@@ -310,8 +310,8 @@ public class LauncherActivity extends Activity {
                 params.put("auth","@admin");
                 params.put("referral_code","");
                 // The caller's value is sent as invite_code, and referral_code is always sent
-                // empty. A null refrel would be stored as a null map value.
-                params.put("invite_code",refrel);
+                // empty. A null inviteCode would be stored as a null map value.
+                params.put("invite_code",inviteCode);
 
                 Log.e("param",params.toString());
 

@@ -91,8 +91,8 @@ public class Fragment_VPN extends Fragment {
 
         homeBtnRandomConnection = view.findViewById(R.id.homeBtnRandomConnection);
 
-        Animation am_unloked_anim = AnimationUtils.loadAnimation(getActivity(), R.anim.heart_pulse);
-        homeBtnRandomConnection.startAnimation(am_unloked_anim);
+        Animation pulse_anim = AnimationUtils.loadAnimation(getActivity(), R.anim.heart_pulse);
+        homeBtnRandomConnection.startAnimation(pulse_anim);
 
         homeBtnChooseCountry = view.findViewById(R.id.homeBtnChooseCountry);
 
@@ -386,9 +386,9 @@ public class Fragment_VPN extends Fragment {
         Context context;
         List<String> country_name_list;
 
-        public Adptr_country(Context context, List<String> country_name_list2) {
+        public Adptr_country(Context context, List<String> country_name_list) {
             this.context = context;
-            this.country_name_list = country_name_list2;
+            this.country_name_list = country_name_list;
 
         }
 
